@@ -1,0 +1,7 @@
+package com.dorrivan.gamecenter.sdk.envelopes.bean;
+
+/**
+ * Declares no fields or methods, so instances carry no data.
+ */
+public class AwardBean {
+}
