@@ -76,6 +76,7 @@ public class DYBGWSDK {
      */
     private void parseSDKParams(SDKConfigData params) {
         mIsLandscape = params.getValue("isLandscape");
+        mTaptapAppid = params.getValue("taptapAppId");
         String sdkExit = params.getValue("sdkExit");
 
         if (!TextUtils.isEmpty(sdkExit))
@@ -430,9 +431,9 @@ public class DYBGWSDK {
 
     public void openForum(Activity context) {
         if (isSupportForum()) {
-            int oo = TapTapSdk.ORIENTATION_LANDSCAPE;
+            int oo = TapTapSdk.ORIENTATION_PORTRAIT;
             if ("1".equals(mIsLandscape)) {
-                oo = TapTapSdk.ORIENTATION_PORTRAIT;
+                oo = TapTapSdk.ORIENTATION_LANDSCAPE;
             }
             TapTapSdk.openTapTapForum(context, mTaptapAppid, oo, null, Locale.CHINA);
         }

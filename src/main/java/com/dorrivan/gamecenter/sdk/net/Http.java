@@ -214,8 +214,7 @@ public class Http {
 		}
 
 		if (flag) {
-			// a successful post records only the url, so the same body may be sent again at once
-			lastUrl = urlPath;
+			lastUrl = urlPath + param;
 			lastTime = Integer.parseInt(DybAdUtils.getTime());
 		}else{
 			JSONObject jsb = new JSONObject();

@@ -1,0 +1,10 @@
+package com.dorrivan.gamecenter.sdk.listener;
+
+/**
+ * 支付结果
+ */
+public interface DybSdkPayListener {
+    void onSuccess();
+
+    void onFailed(String message);
+}
