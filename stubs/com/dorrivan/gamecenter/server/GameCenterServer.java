@@ -352,8 +352,13 @@ public class GameCenterServer {
                 if (a == null) {
                     return fail("账号或密码错误");
                 }
-                // no real-name check here (sdk.authentication.php is not served): never authenticated
+                // the real-name page takes no submission here: never authenticated
                 return ok("is_authentication", 0);
+            }
+            case "/sdk.authentication.php": {
+                Account a = login(r);
+                return "<html><head><meta charset=\"utf-8\"><title>实名认证</title></head><body><p>"
+                        + (a == null ? "账号或密码错误" : "实名认证 账号：" + escape(a.name) + "（未认证）") + "</p></body></html>";
             }
             case "/sdk.check_payway.php": {
                 List<Map<String, Object>> ways = new ArrayList<>();
@@ -405,7 +410,7 @@ public class GameCenterServer {
     private static final Set<String> KNOWN_PATHS = new HashSet<>(Arrays.asList("/sdk.init.php", "/register.php",
             "/login.php", "/register_mobile.php", "/register_verify.php", "/find_pwd.php", "/find_pwd_confirm.php",
             "/bind.php", "/bind_confirm.php", "/register_name.php", "/bind_name.php", "/bind_name_confirm.php",
-            "/sdk.query_pay.php", "/sdk.check_authentication.php", "/sdk.check_payway.php", "/sdk.order.php",
+            "/sdk.query_pay.php", "/sdk.check_authentication.php", "/sdk.authentication.php", "/sdk.check_payway.php", "/sdk.order.php",
             "/config_infos.php", "/sdk.submit_data.php", "/wap/sdk.announcement.php", "/wap/sdk.user_center.php",
             "/sdk.red_packet_check.php", "/sdk.red_packet.php", "/sdk.red_packet_receive.php",
             "/sdk.red_packet_cash_out.php", "/sdk.oauth.php", "/sdk.oauth_check.php"));

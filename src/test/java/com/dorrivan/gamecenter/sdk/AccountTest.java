@@ -254,14 +254,12 @@ public class AccountTest extends SdkTestBase {
     }
 
     @Test
-    public void authUserUrlIsSignedForTheAccount() throws Exception {
+    public void authUserUrlOpensTheAccountsRealNamePage() {
         UserInfo g = guest();
         String url = UserAction.authUser(g.getName(), g.getPwd());
         assertTrue(url.startsWith(testUrl() + "/sdk.authentication.php?"));
-        // the stand-in does not serve this page: its twin check_authentication takes the same signed parameters
-        String twin = url.replace("/sdk.authentication.php", "/sdk.check_authentication.php");
-        byte[] json = (byte[]) ok(l -> UserAction.downloadFile(twin, l));
-        assertEquals(1, new JSONObject(new String(json, StandardCharsets.UTF_8)).getInt("status"));
+        byte[] page = (byte[]) ok(l -> UserAction.downloadFile(url, l));
+        assertTrue(new String(page, StandardCharsets.UTF_8).contains("账号：" + g.getName()));
     }
 
     @Test
