@@ -3,7 +3,8 @@
  * verify codes, orders, role data, red packets, WeChat binding). Not the real server: a small HTTP
  * server on 127.0.0.1 that keeps its state in memory, so the SDK's code runs on this machine.
  * On its own: java -cp <classes>:<gson.jar> com.dorrivan.gamecenter.server.GameCenterServer [port]
- * (default 18733). Tests: start(port), stop(), reset(), markPaid(gameOrderId), lastVerifyCode(phone).
+ * (default 18733). Tests: start(port), stop(), reset(), markPaid(gameOrderId), lastVerifyCode(phone),
+ * requestUris().
  */
 package com.dorrivan.gamecenter.server;
 
@@ -112,6 +113,13 @@ public class GameCenterServer {
         }
     }
 
+    /** The URIs (path and query) of the requests served since the last reset: the server's access log. */
+    public static List<String> requestUris() {
+        synchronized (LOCK) {
+            return new ArrayList<>(state.requestUris);
+        }
+    }
+
     // ---------------------------------------------------------------- state
 
     private static class Account {
@@ -151,6 +159,7 @@ public class GameCenterServer {
         Set<String> paidGameOrders = new HashSet<>();
         Map<String, Long> activityStart = new HashMap<>(); // by app id
         Set<String> usedWxCodes = new HashSet<>();
+        List<String> requestUris = new ArrayList<>();
     }
 
     /** A request's parameters: decoded values, and the raw values in the order sent. */
@@ -217,6 +226,7 @@ public class GameCenterServer {
             Request r = new Request(ex, raw);
             Object answer;
             synchronized (LOCK) {
+                state.requestUris.add(ex.getRequestURI().toString());
                 answer = answer(path, r);
             }
             if (answer == null) {

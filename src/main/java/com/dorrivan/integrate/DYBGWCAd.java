@@ -95,16 +95,16 @@ public class DYBGWCAd extends DYBAdAdapter {
                                 .directDownloadNetworkType(4, 3)
                                 .supportMultiProcess(false)
                                 .build());
+                        mTtAdManager = TTAdSdk.getAdManager();
+                        mTtAdNative = mTtAdManager.createAdNative(context);
                         // The flag becomes true only inside this UI-thread runnable. Show calls
                         // made before it has run return silently. The callback runs on the UI
-                        // thread after TTAdSdk.init and before the ad manager and native loader
-                        // are fetched.
+                        // thread after TTAdSdk.init and after the ad manager and native loader
+                        // are fetched, so it may show an ad at once.
                         isInited = true;
                         if (callback != null) {
                             callback.onSuccess();
                         }
-                        mTtAdManager = TTAdSdk.getAdManager();
-                        mTtAdNative = mTtAdManager.createAdNative(context);
                     }
                 });
             }
@@ -427,6 +427,14 @@ public class DYBGWCAd extends DYBAdAdapter {
                 });
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        // The banner's window was added to the activity's window manager and goes with it.
+        if (mBannerView != null && mBannerView.getParent() != null) {
+            mWindowManager.removeView(mBannerView);
+        }
     }
 
     private void showToast(Activity activity, final String msg) {

@@ -144,8 +144,10 @@ public class DYBCocos {
 
 			@Override
 			public void onAdClosed(int i) {
-				// Sent on every close, whether or not onAdComplete ran.
-				getInstance().handlerMessageToGame("vidoesucces", "");
+				// The reward is sent only for a video watched to the end.
+				if (isComplete) {
+					getInstance().handlerMessageToGame("vidoesucces", "");
+				}
 				System.out.println("视频广告关闭");
 			}
 

@@ -1,21 +1,27 @@
 package com.dorrivan.integrate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.dorrivan.SdkTestBase;
+import com.dorrivan.integrate.callback.DybAdInitCallback;
 import com.dorrivan.integrate.manager.DYBAdComponent;
 import com.stats.event.EventReporter;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.DYBCocos;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** The ads the JS game asks for through DYBCocos, and DYBGWCAd's choice of video id. */
@@ -38,23 +44,52 @@ public class AdsTest extends SdkTestBase {
         return all.subList(mark, all.size());
     }
 
-    @Test
-    public void bannerIsShownOnScreen() throws Exception {
-        started();
-        DYBCocos.showBannerAd();
-        RelativeLayout banner = (RelativeLayout) field(field(DYBAdComponent.getInstance(), "mAdapter"), "mBannerView");
-        waitFor(() -> banner.getChildCount() == 1 && banner.getChildAt(0).isAttachedToWindow());
-        assertEquals(View.VISIBLE, banner.getVisibility());
-        assertEquals("Ad 945001001", ((TextView) banner.getChildAt(0)).getText().toString());
+    private static RelativeLayout banner() throws Exception {
+        return (RelativeLayout) field(field(DYBAdComponent.getInstance(), "mAdapter"), "mBannerView");
     }
 
     @Test
-    public void rewardedVideoCloseRewardsTheGame() {
+    public void bannerIsShownOnScreenAndGoesWithTheActivity() throws Exception {
+        ActivityController<AppActivity> app = Robolectric.buildActivity(AppActivity.class).setup();
+        waitFor(() -> DYBCocos.getInstance().mInited);
+        DYBCocos.showBannerAd();
+        RelativeLayout banner = banner();
+        waitFor(() -> banner.getChildCount() == 1 && banner.getChildAt(0).isAttachedToWindow());
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals("Ad 945001001", ((TextView) banner.getChildAt(0)).getText().toString());
+        app.pause().stop().destroy();
+        idle(0);
+        assertFalse(banner.isAttachedToWindow());
+    }
+
+    @Test
+    public void bannerAskedForInTheInitCallbackLoads() throws Exception {
+        AppActivity activity = started();
+        DYBAdComponent.getInstance().init(activity, new DybAdInitCallback() {
+            @Override
+            public void onSuccess() {
+                DYBCocos.showBannerAd();
+            }
+
+            @Override
+            public void onFail(String message) {
+            }
+        });
+        RelativeLayout banner = banner();
+        waitFor(() -> banner.getChildCount() == 1);
+    }
+
+    @Test
+    public void rewardedVideoRewardsTheGameOnlyWhenWatchedToTheEnd() {
         started();
         int mark = EventReporter.getEvents().size();
         DYBCocos.showVideoAd("coin");
         waitForGameEvent("vidoesucces");
         assertEquals("[video:coin-请求, video:coin-播放]", eventsSince(mark).toString());
+        TTRewardVideoAd.closeNextBeforeEnd();
+        DYBCocos.showVideoAd("coin");
+        waitFor(() -> eventsSince(mark).size() == 4);
+        assertEquals(1, Collections.frequency(gameEvents(), "DYBSDK.eventReceiver('vidoesucces','')"));
     }
 
     @Test

@@ -48,6 +48,7 @@ public class ChannelTest extends SdkTestBase {
         PayParams order = new PayParams();
         order.setMoney(money);
         order.setProductId("3");
+        order.setChannelProductId("103");
         order.setProductName("60 钻石");
         order.setOrderId(orderId);
         order.setServerId("2020");
@@ -66,7 +67,7 @@ public class ChannelTest extends SdkTestBase {
         for (int i = 0; i < 250 && !lastRequest().contains("/sdk.order.php"); i++) {
             Thread.sleep(20);
         }
-        assertTrue(lastRequest(), lastRequest().contains("&order_rmb=210&"));
+        assertTrue(lastRequest(), lastRequest().contains("&waresid=103&order_rmb=210&"));
         waitFor(() -> logged("pay success, order g1"));
         pay(activity, "6", "g2");
         waitFor(() -> logged("pay failed"));

@@ -30,4 +30,10 @@ public abstract class DYBAdAdapter {
     public abstract void showBannerAd(Activity activity, DybBannerAdCallback callback);
 
     public abstract void showInsertAd(Activity activity, DybInsertAdCallback callback);
+
+    /**
+     * The game activity is destroyed: release what the ads hold of it.
+     */
+    public void onDestroy() {
+    }
 }

@@ -43,4 +43,13 @@ public class DYBAdComponent {
     public void showInsertAd(Activity activity, DybInsertAdCallback callback) {
         mAdapter.showInsertAd(activity, callback);
     }
+
+    /**
+     * The game activity is destroyed; nothing to release before init.
+     */
+    public void onDestroy() {
+        if (mAdapter != null) {
+            mAdapter.onDestroy();
+        }
+    }
 }

@@ -25,6 +25,7 @@ import com.dorrivan.integrate.bean.SDKConfigData;
 import com.dorrivan.integrate.bean.SubmitExtraDataParams;
 import com.dorrivan.integrate.bean.WxUserInfo;
 import com.dorrivan.integrate.helper.SDKHelper;
+import com.dorrivan.integrate.manager.DYBAdComponent;
 import com.dorrivan.integrate.util.LogUtil;
 import com.dorrivan.integrate.util.NetWorkUtil;
 import com.taptap.sdk.TapTapSdk;
@@ -141,6 +142,7 @@ public class DYBGWSDK {
             @Override
             public void onDestroy() {
                 super.onDestroy();
+                DYBAdComponent.getInstance().onDestroy();
 
                 Log.i(TAG, "onDestroy is repeat activity!");
             }
@@ -353,8 +355,8 @@ public class DYBGWSDK {
         }else{
             Log.d(TAG, "start dyb pay!!!!!");
 
-            // From here the money must parse as a number and the product id as an integer, or pay
-            // throws.
+            // From here the money must parse as a number and the (channel) product id as an integer,
+            // or pay throws.
             float fee = Float.parseFloat(data.getMoney());
 
             System.out.println("balance ::::: " + data.getRoleBalance());
@@ -367,7 +369,7 @@ public class DYBGWSDK {
             Log.d(TAG, "channelProductId=" + channelProductId);
             Log.d(TAG, "start dyb start pay!!!!!");
             DybPayInfo payInfo = new DybPayInfo();
-            payInfo.setProductId(Integer.valueOf(data.getProductId()));
+            payInfo.setProductId(Integer.valueOf(channelProductId));
             // The amount is sent in cents, and rounding absorbs float error: "19.99" gives
             // 1998.9999 before rounding, then 1999.
             payInfo.setMoney(Math.round(fee*100));

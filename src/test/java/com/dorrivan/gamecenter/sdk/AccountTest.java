@@ -119,6 +119,7 @@ public class AccountTest extends SdkTestBase {
         assertEquals(g.getName(), saved().getName());
         assertEquals(g.getPwd(), saved().getPwd());
         assertEquals(in.getTokens(), saved().getTokens());
+        assertFalse(GameCenterServer.requestUris().toString().contains("pwd="));
     }
 
     @Test

@@ -135,13 +135,13 @@ public class UserAction {
         m.put("channel", DybCommonInfo.getCommonInfo().getChannel());
         m.put("sub_channel", DybCommonInfo.getCommonInfo().getSubChannel());
         m.put("sign", Http.signParams(m));
-        final String login = Http.buildUrlOrParams(HttpConstant.LOGIN, m);
+        final String login = Http.buildUrlOrParams("", m);
 
         new AsyncTask<String, Void, String>() {
 
             @Override
             protected String doInBackground(String... params) {
-                return Http.get(params[0]);
+                return Http.postUrlencoded(params[0], params[1]);
             }
 
             @Override
@@ -167,7 +167,7 @@ public class UserAction {
                     listener.onFailed(e.getMessage() == null ? "error" : e.getMessage());
                 }
             }
-        }.execute(login);
+        }.execute(HttpConstant.LOGIN, login);
     }
 
     // 手机注册获取验证码
@@ -222,12 +222,12 @@ public class UserAction {
         m.put("channel", DybCommonInfo.getCommonInfo().getChannel());
         m.put("sub_channel", DybCommonInfo.getCommonInfo().getSubChannel());
         m.put("sign", Http.signParams(m));
-        final String register = Http.buildUrlOrParams(HttpConstant.PHONE_REGISTER, m);
+        final String register = Http.buildUrlOrParams("", m);
         new AsyncTask<String, Void, String>() {
 
             @Override
             protected String doInBackground(String... params) {
-                return Http.get(params[0]);
+                return Http.postUrlencoded(params[0], params[1]);
             }
 
             @Override
@@ -253,7 +253,7 @@ public class UserAction {
                     listener.onFailed(e.getMessage() == null ? "error" : e.getMessage());
                 }
             }
-        }.execute(register);
+        }.execute(HttpConstant.PHONE_REGISTER, register);
     }
 
     // 找回密码获取验证码
@@ -304,12 +304,12 @@ public class UserAction {
         m.put("verify_tokens", tokens);
         m.put("verify_code", verifyCode);
         m.put("sign", Http.signParams(m));
-        final String register = Http.buildUrlOrParams(HttpConstant.FIND_PWD_CONFIRM, m);
+        final String register = Http.buildUrlOrParams("", m);
         new AsyncTask<String, Void, String>() {
 
             @Override
             protected String doInBackground(String... params) {
-                return Http.get(params[0]);
+                return Http.postUrlencoded(params[0], params[1]);
             }
 
             @Override
@@ -334,7 +334,7 @@ public class UserAction {
                     listener.onFailed(e.getMessage() == null ? "error" : e.getMessage());
                 }
             }
-        }.execute(register);
+        }.execute(HttpConstant.FIND_PWD_CONFIRM, register);
     }
 
     // 游客绑定获取验证码
@@ -350,12 +350,12 @@ public class UserAction {
         m.put("pwd", pwd);
         m.put("bind_name", phone);
         m.put("sign", Http.signParams(m));
-        final String findPwdVerfiy = Http.buildUrlOrParams(HttpConstant.GUEST_BIND_PHONE_VERIFY_CODE, m);
+        final String findPwdVerfiy = Http.buildUrlOrParams("", m);
         new AsyncTask<String, Void, String>() {
 
             @Override
             protected String doInBackground(String... params) {
-                return Http.get(params[0]);
+                return Http.postUrlencoded(params[0], params[1]);
             }
 
             @Override
@@ -379,7 +379,7 @@ public class UserAction {
                     listener.onFailed(e.getMessage() == null ? "error" : e.getMessage());
                 }
             }
-        }.execute(findPwdVerfiy);
+        }.execute(HttpConstant.GUEST_BIND_PHONE_VERIFY_CODE, findPwdVerfiy);
     }
 
     // 游客绑定
@@ -391,12 +391,12 @@ public class UserAction {
         m.put("verify_tokens", tokens);
         m.put("verify_code", verifyCode);
         m.put("sign", Http.signParams(m));
-        final String register = Http.buildUrlOrParams(HttpConstant.GUEST_BIND_CONFIRM, m);
+        final String register = Http.buildUrlOrParams("", m);
         new AsyncTask<String, Void, String>() {
 
             @Override
             protected String doInBackground(String... params) {
-                return Http.get(params[0]);
+                return Http.postUrlencoded(params[0], params[1]);
             }
 
             @Override
@@ -422,7 +422,7 @@ public class UserAction {
                     listener.onFailed(e.getMessage() == null ? "error" : e.getMessage());
                 }
             }
-        }.execute(register);
+        }.execute(HttpConstant.GUEST_BIND_CONFIRM, register);
     }
 
     // 账号注册
@@ -457,12 +457,12 @@ public class UserAction {
         m.put("channel", DybCommonInfo.getCommonInfo().getChannel());
         m.put("sub_channel", DybCommonInfo.getCommonInfo().getSubChannel());
         m.put("sign", Http.signParams(m));
-        final String register = Http.buildUrlOrParams(HttpConstant.NAME_REGISTER, m);
+        final String register = Http.buildUrlOrParams("", m);
         new AsyncTask<String, Void, String>() {
 
             @Override
             protected String doInBackground(String... params) {
-                return Http.get(params[0]);
+                return Http.postUrlencoded(params[0], params[1]);
             }
 
             @Override
@@ -491,7 +491,7 @@ public class UserAction {
                     listener.onFailed(e.getMessage() == null ? "error" : e.getMessage());
                 }
             }
-        }.execute(register);
+        }.execute(HttpConstant.NAME_REGISTER, register);
     }
 
     // 普通账号绑定获取验证码
@@ -507,12 +507,12 @@ public class UserAction {
         m.put("pwd", pwd);
         m.put("bind_mobile", phone);
         m.put("sign", Http.signParams(m));
-        final String findPwdVerfiy = Http.buildUrlOrParams(HttpConstant.NAME_BIND_VERIFY_CODE, m);
+        final String findPwdVerfiy = Http.buildUrlOrParams("", m);
         new AsyncTask<String, Void, String>() {
 
             @Override
             protected String doInBackground(String... params) {
-                return Http.get(params[0]);
+                return Http.postUrlencoded(params[0], params[1]);
             }
 
             @Override
@@ -536,7 +536,7 @@ public class UserAction {
                     listener.onFailed(e.getMessage() == null ? "error" : e.getMessage());
                 }
             }
-        }.execute(findPwdVerfiy);
+        }.execute(HttpConstant.NAME_BIND_VERIFY_CODE, findPwdVerfiy);
     }
 
     // 普通账号绑定
@@ -547,12 +547,12 @@ public class UserAction {
         m.put("verify_tokens", tokens);
         m.put("verify_code", verifyCode);
         m.put("sign", Http.signParams(m));
-        final String register = Http.buildUrlOrParams(HttpConstant.NAME_BIND_CONFIRM, m);
+        final String register = Http.buildUrlOrParams("", m);
         new AsyncTask<String, Void, String>() {
 
             @Override
             protected String doInBackground(String... params) {
-                return Http.get(params[0]);
+                return Http.postUrlencoded(params[0], params[1]);
             }
 
             @Override
@@ -578,7 +578,7 @@ public class UserAction {
                     listener.onFailed(e.getMessage() == null ? "error" : e.getMessage());
                 }
             }
-        }.execute(register);
+        }.execute(HttpConstant.NAME_BIND_CONFIRM, register);
     }
 
     // ----------------------------其他几个功能接口---------------------------
@@ -666,12 +666,12 @@ public class UserAction {
         m.put("uname", userName);
         m.put("pwd", pwd);
         m.put("sign", Http.signParams(m));
-        final String url = Http.buildUrlOrParams(HttpConstant.CHECK_AUTH, m);
+        final String url = Http.buildUrlOrParams("", m);
         new AsyncTask<String, Void, String>() {
 
             @Override
             protected String doInBackground(String... params) {
-                return Http.get(params[0]);
+                return Http.postUrlencoded(params[0], params[1]);
             }
 
             @Override
@@ -694,7 +694,7 @@ public class UserAction {
                     listener.onFailed(e.getMessage() == null ? "error" : e.getMessage());
                 }
             }
-        }.execute(url);
+        }.execute(HttpConstant.CHECK_AUTH, url);
     }
 
     public static void onGetServerTime(final UserActionListener listener) {

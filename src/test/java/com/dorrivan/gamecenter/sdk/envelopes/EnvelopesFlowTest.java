@@ -105,6 +105,20 @@ public class EnvelopesFlowTest extends SdkTestBase {
     }
 
     @Test
+    public void dialogClosedBeforeTheConfigArrivesStaysClosedQuietly() {
+        EnvFloatWindowView floatWindow = enterGame("5");
+        floatWindow.performClick();
+        app.getFragmentManager().executePendingTransactions();
+        floatWindow.getMainFragment().dismiss();
+        app.getFragmentManager().executePendingTransactions();
+        int toasts = ShadowToast.shownToastCount();
+        waitFor(() -> config() != null);
+        idle(0);
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertNull(floatWindow.getMainFragment().getPersonCenterView());
+    }
+
+    @Test
     public void claimMovesTheLevelToReceivedAndFillsTheWallet() {
         EnvFloatWindowView floatWindow = enterGame("1");
         open(floatWindow);

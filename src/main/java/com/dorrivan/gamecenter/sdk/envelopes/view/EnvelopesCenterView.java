@@ -89,7 +89,8 @@ public class EnvelopesCenterView {
                 @Override
                 public void onFinish() {
                     tvRemainTime.setText(showRemain(0));
-                    // When time runs out, every level is marked expired and the rows are rebuilt.
+                    // When time runs out, every level not yet received is marked expired and the
+                    // rows are rebuilt.
                     gameOver();
                 }
 
@@ -260,11 +261,13 @@ public class EnvelopesCenterView {
     //游戏倒计时结束,放弃剩余领取资格
     private void gameOver() {
 
-        // Every level becomes status 3, including ones already claimed.
+        // Every level becomes status 3, except the ones already received (2).
         List<LevelConfig> levelConfigs = EnvelopesRoleBean.getInstance().getJsonRootBean().getLevel_config();
         List<LevelConfig> newConfigs = new ArrayList<>();
         for (LevelConfig config : levelConfigs) {
-            config.setStatus(3);
+            if (config.getStatus() != 2) {
+                config.setStatus(3);
+            }
             newConfigs.add(config);
         }
         EnvelopesRoleBean.getInstance().getJsonRootBean().setLevel_config(newConfigs);

@@ -109,7 +109,10 @@ public class EnvelopesMainFragment extends BaseDialogFragment implements ViewPag
         EnvelopesAction.envelopesConfig(new UserActionListener() {
             @Override
             public void onSuccess(Object msg) {
-                showContentView();
+                // A dialog dismissed before the answer has no activity left to build the pages in.
+                if (getActivity() != null) {
+                    showContentView();
+                }
             }
 
             @Override

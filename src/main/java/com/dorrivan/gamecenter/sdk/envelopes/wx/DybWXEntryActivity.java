@@ -22,12 +22,13 @@ public class DybWXEntryActivity extends Activity implements IWXAPIEventHandler {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // If DybWxApi.register never created the API because the app id was empty, handleIntent
-        // fails. The catch stops that from crashing the activity.
+        // fails. The catch stops that from crashing the activity, which then finishes.
         try{
             Intent intent = getIntent();
             DybWxApi.getInstance().handleIntent(intent,this);
         }catch (Exception e){
             e.printStackTrace();
+            finish();
         }
     }
 
