@@ -64,7 +64,7 @@ public class EnvelopesAction {
             protected void onPostExecute(String s) {
                 try {
                     JSONObject json = new JSONObject(s);
-                    if (json.getInt("status") == 1) {
+                    if (json.getInt("status") == HttpConstant.RESP_SUCCESS) {
                         // 成功
                         listener.onSuccess("");
                     } else {
@@ -123,7 +123,7 @@ public class EnvelopesAction {
             protected void onPostExecute(String s) {
                 try {
                     JSONObject json = new JSONObject(s);
-                    if (json.getInt("status") == 1) {
+                    if (json.getInt("status") == HttpConstant.RESP_SUCCESS) {
                         Gson gson = new Gson();
                         EnvConfigBean rootBean = gson.fromJson(json.getJSONObject("data").toString(), EnvConfigBean.class);
                         if (rootBean != null) {
@@ -195,7 +195,7 @@ public class EnvelopesAction {
                 protected void onPostExecute(String s) {
                     try {
                         JSONObject json = new JSONObject(s);
-                        if (json.getInt("status") == 1) {
+                        if (json.getInt("status") == HttpConstant.RESP_SUCCESS) {
                             // 领取的id插入数据库
                             EnvRecord.getInstance().insertReceive(envId);
 
@@ -257,7 +257,7 @@ public class EnvelopesAction {
                 protected void onPostExecute(String s) {
                     try {
                         JSONObject json = new JSONObject(s);
-                        if (json.getInt("status") == 1) {
+                        if (json.getInt("status") == HttpConstant.RESP_SUCCESS) {
                             // 插入数据库
                             EnvRecord.getInstance().insertConversion(money);
 
@@ -323,7 +323,7 @@ public class EnvelopesAction {
                 protected void onPostExecute(String s) {
                     try {
                         JSONObject json = new JSONObject(s);
-                        if (json.getInt("status") == 1) {
+                        if (json.getInt("status") == HttpConstant.RESP_SUCCESS) {
                             JSONObject data = json.optJSONObject("data");
                             DybWxUserInfo wxUserInfo = new Gson().fromJson(data.toString(), DybWxUserInfo.class);
                             listener.onSuccess(wxUserInfo);
@@ -379,7 +379,7 @@ public class EnvelopesAction {
             protected void onPostExecute(String s) {
                 try {
                     JSONObject json = new JSONObject(s);
-                    if (json.getInt("status") == 1) {
+                    if (json.getInt("status") == HttpConstant.RESP_SUCCESS) {
                         JSONObject data = json.optJSONObject("data");
                         DybWxUserInfo wxUserInfo = new Gson().fromJson(data.toString(), DybWxUserInfo.class);
                         listener.onSuccess(wxUserInfo);

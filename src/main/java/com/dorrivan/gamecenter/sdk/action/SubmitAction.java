@@ -54,7 +54,7 @@ public class SubmitAction {
             protected void onPostExecute(String s) {
                 try {
                     JSONObject json = new JSONObject(s);
-                    if (json.getInt("status") == 1) {
+                    if (json.getInt("status") == HttpConstant.RESP_SUCCESS) {
                         listener.onSuccess("");
                     } else {
                         String info = ParseUtil.responseError(json.optString("info", ""));

@@ -50,7 +50,7 @@ public class UserAction {
                 try {
                     JSONObject json = new JSONObject(result);
                     int status = json.getInt("status");
-                    if (status == 1) {
+                    if (status == HttpConstant.RESP_SUCCESS) {
                         // 以下开关均由服务器下发
                         boolean openVerifyCode = json.optInt("open_verify_code", 0) == 1 ? true : false;
                         boolean openFloatWindow = json.optInt("w", 0) == 1 ? true : false;
@@ -102,7 +102,7 @@ public class UserAction {
                 try {
                     JSONObject json = new JSONObject(result);
                     int status = json.getInt("status");
-                    if (status == 1) {
+                    if (status == HttpConstant.RESP_SUCCESS) {
                         RegisterAndLoginLimit.getInstance().saveCurrentOperationTime(DybSdkMatrix.getActivity(), 0);
 
                         UserInfo info = ParseUtil.parseUserInfoJson(result);
@@ -149,7 +149,7 @@ public class UserAction {
                 try {
                     JSONObject json = new JSONObject(result);
                     int status = json.getInt("status");
-                    if (status == 1) {
+                    if (status == HttpConstant.RESP_SUCCESS) {
                         UserInfo info = ParseUtil.parseUserInfoJson(result);
                         info.setPwd(pwd);
                         UserAccountUtil.setLoginAccount(info);
@@ -190,7 +190,7 @@ public class UserAction {
                 try {
                     JSONObject json = new JSONObject(result);
                     int status = json.getInt("status");
-                    if (status == 1) {
+                    if (status == HttpConstant.RESP_SUCCESS) {
                         String verifyTokens = json.getString("verify_tokens");
                         listener.onSuccess(verifyTokens);
                     } else {
@@ -235,7 +235,7 @@ public class UserAction {
                 try {
                     JSONObject json = new JSONObject(result);
                     int status = json.getInt("status");
-                    if (status == 1) {
+                    if (status == HttpConstant.RESP_SUCCESS) {
                         UserInfo info = ParseUtil.parseUserInfoJson(result);
                         info.setPwd(pwd);
                         UserAccountUtil.addAccount(info);
@@ -276,7 +276,7 @@ public class UserAction {
                 try {
                     JSONObject json = new JSONObject(result);
                     int status = json.getInt("status");
-                    if (status == 1) {
+                    if (status == HttpConstant.RESP_SUCCESS) {
                         String verifyTokens = json.getString("verify_tokens");
                         listener.onSuccess(verifyTokens);
                     } else {
@@ -317,7 +317,7 @@ public class UserAction {
                 try {
                     JSONObject json = new JSONObject(result);
                     int status = json.getInt("status");
-                    if (status == 1) {
+                    if (status == HttpConstant.RESP_SUCCESS) {
                         UserInfo info = ParseUtil.parseUserInfoJson(result);
                         info.setPwd(pwd);
                         listener.onSuccess(info);
@@ -363,7 +363,7 @@ public class UserAction {
                 try {
                     JSONObject json = new JSONObject(result);
                     int status = json.getInt("status");
-                    if (status == 1) {
+                    if (status == HttpConstant.RESP_SUCCESS) {
                         String verifyTokens = json.getString("verify_tokens");
                         listener.onSuccess(verifyTokens);
                     } else {
@@ -404,7 +404,7 @@ public class UserAction {
                 try {
                     JSONObject json = new JSONObject(result);
                     int status = json.getInt("status");
-                    if (status == 1) {
+                    if (status == HttpConstant.RESP_SUCCESS) {
                         UserInfo info = ParseUtil.parseUserInfoJson(result);
                         info.setPwd(pwd);
                         UserAccountUtil.setLoginAccount(info);
@@ -470,7 +470,7 @@ public class UserAction {
                 try {
                     JSONObject json = new JSONObject(result);
                     int status = json.getInt("status");
-                    if (status == 1) {
+                    if (status == HttpConstant.RESP_SUCCESS) {
                         RegisterAndLoginLimit.getInstance().saveCurrentOperationTime(DybSdkMatrix.getActivity(), 0);
 
                         UserInfo info = ParseUtil.parseUserInfoJson(result);
@@ -520,7 +520,7 @@ public class UserAction {
                 try {
                     JSONObject json = new JSONObject(result);
                     int status = json.getInt("status");
-                    if (status == 1) {
+                    if (status == HttpConstant.RESP_SUCCESS) {
                         String verifyTokens = json.getString("verify_tokens");
                         listener.onSuccess(verifyTokens);
                     } else {
@@ -560,7 +560,7 @@ public class UserAction {
                 try {
                     JSONObject json = new JSONObject(result);
                     int status = json.getInt("status");
-                    if (status == 1) {
+                    if (status == HttpConstant.RESP_SUCCESS) {
                         UserInfo info = ParseUtil.parseUserInfoJson(result);
                         info.setPwd(pwd);
                         UserAccountUtil.setLoginAccount(info);
@@ -604,7 +604,7 @@ public class UserAction {
                 try {
                     JSONObject json = new JSONObject(result);
                     int status = json.getInt("status");
-                    if (status == 1) {
+                    if (status == HttpConstant.RESP_SUCCESS) {
                         listener.onSuccess(null);
                     } else {
                         String info = ParseUtil.responseError(json.getString("info"));
@@ -638,7 +638,7 @@ public class UserAction {
                 try {
                     JSONObject json = new JSONObject(result);
                     int status = json.getInt("status");
-                    if (status == 1) {
+                    if (status == HttpConstant.RESP_SUCCESS) {
                         listener.onSuccess(json.getString("ip"));
                     } else {
                         String info = ParseUtil.responseError(json.getString("info"));
@@ -679,7 +679,7 @@ public class UserAction {
                 try {
                     JSONObject json = new JSONObject(result);
                     int status = json.getInt("status");
-                    if (status == 1) {
+                    if (status == HttpConstant.RESP_SUCCESS) {
                         listener.onSuccess(json.getInt("is_authentication"));
                     } else {
                         String info = ParseUtil.responseError(json.getString("info"));
@@ -710,7 +710,7 @@ public class UserAction {
                 try {
                     JSONObject json = new JSONObject(result);
                     int status = json.getInt("status");
-                    if (status == 1) {
+                    if (status == HttpConstant.RESP_SUCCESS) {
                         long time = json.getLong("time");
                         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
                         listener.onSuccess(format.format(new Date(time * 1000)));
@@ -751,7 +751,7 @@ public class UserAction {
                 try {
                     JSONObject json = new JSONObject(result);
                     int status = json.getInt("status");
-                    if (status == 1) {
+                    if (status == HttpConstant.RESP_SUCCESS) {
                         listener.onSuccess(result);
                     } else {
                         String info = ParseUtil.responseError(json.getString("info"));
@@ -805,7 +805,7 @@ public class UserAction {
                 try {
                     JSONObject json = new JSONObject(result);
                     int status = json.getInt("status");
-                    if (status == 1) {
+                    if (status == HttpConstant.RESP_SUCCESS) {
                         listener.onSuccess(json);
                     } else {
                         String info = ParseUtil.responseError(json.getString("info"));
@@ -836,8 +836,7 @@ public class UserAction {
         m.put("pwd", pwd);
         String sign = Http.signParams(m);
         m.put("sign", sign);
-        final String url = Http.buildUrlOrParams(HttpConstant.USER_AUTH, m);
-        return url;
+        return Http.buildUrlOrParams(HttpConstant.USER_AUTH, m);
     }
 
     public static void checkConfig(final UserActionListener listener) {
@@ -859,7 +858,7 @@ public class UserAction {
                 try {
                     JSONObject json = new JSONObject(result);
                     int status = json.getInt("status");
-                    if (status == 1) {
+                    if (status == HttpConstant.RESP_SUCCESS) {
                         JSONObject jo = json.getJSONObject("data");
                         DybConfigBean config = new DybConfigBean();
                         config.setBbs(jo.getString("ad_bbs"));
@@ -922,8 +921,7 @@ public class UserAction {
                 .getString(ResourceUtil.getString("dyb_sdk_version")));
         String sign = Http.signParams(m);
         m.put("sign", sign);
-        final String url = Http.buildUrlOrParams(HttpConstant.USER_CENTER, m);
-        return url;
+        return Http.buildUrlOrParams(HttpConstant.USER_CENTER, m);
     }
 
     public static void announcementUrl(final UserActionListener listener) {
@@ -951,7 +949,7 @@ public class UserAction {
                 try {
                     JSONObject json = new JSONObject(result);
                     int status = json.getInt("status");
-                    if (status == 1 && json.getInt("announce_status") == 1) {
+                    if (status == HttpConstant.RESP_SUCCESS && json.getInt("announce_status") == 1) {
                         listener.onSuccess(json.getString("url"));
                     } else {
                         String info = json.getString("info");
