@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.dorrivan.gamecenter.sdk.bean.DybLoginBean;
 import com.dorrivan.gamecenter.sdk.envelopes.EnvManager;
+import com.dorrivan.gamecenter.sdk.envelopes.bean.EnvConfigBean;
 import com.dorrivan.gamecenter.sdk.envelopes.bean.EnvelopesRoleBean;
 import com.dorrivan.gamecenter.sdk.envelopes.bean.RedPacketLog;
 import com.dorrivan.gamecenter.sdk.envelopes.dlg.ConversionDlg;
@@ -88,7 +89,7 @@ public class PersonCenterView implements View.OnClickListener {
 
         // Zero means unbound. Any other value counts as bound and shows the WeChat avatar and
         // nickname.
-        if (EnvelopesRoleBean.getInstance().getJsonRootBean().getIs_wechat_bind() == 0){
+        if (EnvelopesRoleBean.getInstance().getJsonRootBean().getIs_wechat_bind() == EnvConfigBean.STATUS_NOT_BIND){
             imgWx.setImageResource( ResourceUtil.getdrawable("dyb_ic_user_portrait"));
             tvWxName.setText(ResourceUtil.getString("not_binding"));
             btnWxBind.setText(ResourceUtil.getString("bind_now"));
@@ -139,7 +140,7 @@ public class PersonCenterView implements View.OnClickListener {
         if (v.getId() == ResourceUtil.getId("btn_conversion_now")){
             // Unbound users go through WeChat auth first. login() uses STATE_SDK, so a successful
             // auth updates this view through showWxInfo.
-            if (EnvelopesRoleBean.getInstance().getJsonRootBean().getIs_wechat_bind() == 0){
+            if (EnvelopesRoleBean.getInstance().getJsonRootBean().getIs_wechat_bind() == EnvConfigBean.STATUS_NOT_BIND){
                 EnvTipsDlgBuilder.showBindingWxDlg(mContext, tvTitle, new OnDialogClickListener() {
                     @Override
                     public void onClick(PopupWindow window) {

@@ -72,7 +72,7 @@ public class DybWXEntryActivity extends Activity implements IWXAPIEventHandler {
 
         // Only a successful auth response forwards its code and echoed state. The type check makes
         // the cast safe. A cancel stays silent, and any other result shows a toast.
-        if (baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH && baseResp.errCode == 0){
+        if (baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH && baseResp.errCode == BaseResp.ErrCode.ERR_OK){
             SendAuth.Resp authResp = (SendAuth.Resp) baseResp;
             DybWxApi.getInstance().sendCode(authResp.code,authResp.state);
         }else if (baseResp.errCode != BaseResp.ErrCode.ERR_USER_CANCEL){

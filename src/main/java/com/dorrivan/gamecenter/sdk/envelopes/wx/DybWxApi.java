@@ -11,6 +11,7 @@ import com.dorrivan.gamecenter.sdk.action.EnvelopesAction;
 import com.dorrivan.gamecenter.sdk.action.UserActionListener;
 import com.dorrivan.gamecenter.sdk.bean.DybCommonInfo;
 import com.dorrivan.gamecenter.sdk.envelopes.EnvManager;
+import com.dorrivan.gamecenter.sdk.envelopes.bean.EnvConfigBean;
 import com.dorrivan.gamecenter.sdk.envelopes.bean.EnvelopesRoleBean;
 import com.dorrivan.gamecenter.sdk.listener.DybListenerManager;
 import com.dorrivan.gamecenter.sdk.matrix.DybSdkMatrix;
@@ -142,6 +143,6 @@ public class DybWxApi {
         EnvelopesRoleBean.getInstance().getJsonRootBean().setNick_name(dybWxUserInfo.getNickname());
         // Marking the account bound makes the conversion button open ConversionDlg instead of the
         // binding prompt.
-        EnvelopesRoleBean.getInstance().getJsonRootBean().setIs_wechat_bind(1);
+        EnvelopesRoleBean.getInstance().getJsonRootBean().setIs_wechat_bind(EnvConfigBean.STATUS_BINDED);
     }
 }
