@@ -19,7 +19,7 @@ public class ActivityRuleDialog extends PopupWindow {
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         View view = getContentView();
 
-        TextView tvRule = (TextView) view.findViewById(ResourceUtil.getId("dyb_tv_rule"));
+        TextView tvRule = view.findViewById(ResourceUtil.getId("dyb_tv_rule"));
         tvRule.setText(EnvelopesRoleBean.getInstance().getJsonRootBean().getRule());
 
         view.findViewById(ResourceUtil.getId("dyb_btn_rule_close")).setOnClickListener(new View.OnClickListener() {

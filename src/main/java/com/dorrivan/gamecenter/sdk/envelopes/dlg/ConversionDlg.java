@@ -33,7 +33,7 @@ public class ConversionDlg extends PopupWindow {
         View view = getContentView();
 
         // One choice per amount; the amount (fen) rides on the tag. RadioGroup gives each an id.
-        RadioGroup rgMoney = (RadioGroup) view.findViewById(ResourceUtil.getId("dyb_rg_conversion_money"));
+        RadioGroup rgMoney = view.findViewById(ResourceUtil.getId("dyb_rg_conversion_money"));
         for (Integer money : EnvelopesRoleBean.getInstance().getJsonRootBean().getCash_out_moneys()) {
             RadioButton rbMoney = (RadioButton) View.inflate(context, ResourceUtil.getLayout("dyb_conversion_money_item"), null);
             rbMoney.setText(ResourceUtil.getString("dyb_money", SdkUtil.fen2yuan(money)));

@@ -42,7 +42,7 @@ public class EnvTipsDlgBuilder {
         final PopupWindow window = new PopupWindow(view,
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
-        TextView tvMsg = (TextView) view.findViewById(ResourceUtil.getId("dyb_tv_tips_msg"));
+        TextView tvMsg = view.findViewById(ResourceUtil.getId("dyb_tv_tips_msg"));
         tvMsg.setText(ResourceUtil.getString(msgName));
 
         view.findViewById(ResourceUtil.getId("dyb_btn_tips_confirm")).setOnClickListener(new View.OnClickListener() {

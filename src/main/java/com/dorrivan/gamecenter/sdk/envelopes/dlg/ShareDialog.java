@@ -23,10 +23,10 @@ public class ShareDialog extends PopupWindow {
         View view = getContentView();
         EnvConfigBean config = EnvelopesRoleBean.getInstance().getJsonRootBean();
 
-        TextView tvUrl = (TextView) view.findViewById(ResourceUtil.getId("dyb_tv_share_url"));
+        TextView tvUrl = view.findViewById(ResourceUtil.getId("dyb_tv_share_url"));
         tvUrl.setText(config.getShare_url());
 
-        ImageView imgQrCode = (ImageView) view.findViewById(ResourceUtil.getId("dyb_img_share_qr_code"));
+        ImageView imgQrCode = view.findViewById(ResourceUtil.getId("dyb_img_share_qr_code"));
         Glide.with(context).load(config.getShare_qr_code()).into(imgQrCode);
 
         view.findViewById(ResourceUtil.getId("dyb_btn_share_close")).setOnClickListener(new View.OnClickListener() {

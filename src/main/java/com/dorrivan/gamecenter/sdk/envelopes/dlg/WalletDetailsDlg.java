@@ -25,22 +25,22 @@ public class WalletDetailsDlg extends PopupWindow {
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         View view = getContentView();
 
-        LinearLayout llLog = (LinearLayout) view.findViewById(ResourceUtil.getId("dyb_ll_wallet_log"));
+        LinearLayout llLog = view.findViewById(ResourceUtil.getId("dyb_ll_wallet_log"));
         // create_time is in epoch seconds, as EnvRecord writes it.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
         for (RedPacketLog log : EnvelopesRoleBean.getInstance().getJsonRootBean().getRed_packet_log()) {
             View item = View.inflate(context, ResourceUtil.getLayout("dyb_wallet_log_item"), null);
 
-            TextView tvTitle = (TextView) item.findViewById(ResourceUtil.getId("dyb_tv_log_title"));
+            TextView tvTitle = item.findViewById(ResourceUtil.getId("dyb_tv_log_title"));
             tvTitle.setText(log.getTitle());
 
-            TextView tvMoney = (TextView) item.findViewById(ResourceUtil.getId("dyb_tv_log_money"));
+            TextView tvMoney = item.findViewById(ResourceUtil.getId("dyb_tv_log_money"));
             tvMoney.setText(ResourceUtil.getString("dyb_money", log.getMoney()));
 
-            TextView tvStatus = (TextView) item.findViewById(ResourceUtil.getId("dyb_tv_log_status"));
+            TextView tvStatus = item.findViewById(ResourceUtil.getId("dyb_tv_log_status"));
             tvStatus.setText(log.getStatus());
 
-            TextView tvTime = (TextView) item.findViewById(ResourceUtil.getId("dyb_tv_log_time"));
+            TextView tvTime = item.findViewById(ResourceUtil.getId("dyb_tv_log_time"));
             tvTime.setText(format.format(new Date(Long.parseLong(log.getCreate_time()) * 1000)));
 
             llLog.addView(item);

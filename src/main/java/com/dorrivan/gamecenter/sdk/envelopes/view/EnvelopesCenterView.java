@@ -47,23 +47,23 @@ public class EnvelopesCenterView {
         mView = View.inflate(mContext, ResourceUtil.getLayout("dyb_envelopes_center"), null);
         EnvelopesRoleBean roleBean = EnvelopesRoleBean.getInstance();
 
-        TextView tvRoleName = (TextView) mView.findViewById(ResourceUtil.getId("tv_role_name"));
+        TextView tvRoleName = mView.findViewById(ResourceUtil.getId("tv_role_name"));
         tvRoleName.setText(roleBean.getRoleName());
 
-        TextView tvServerName = (TextView) mView.findViewById(ResourceUtil.getId("tv_server_name"));
+        TextView tvServerName = mView.findViewById(ResourceUtil.getId("tv_server_name"));
         tvServerName.setText(roleBean.getServerName());
 
-        TextView tvRoleLevel = (TextView) mView.findViewById(ResourceUtil.getId("tv_role_level"));
+        TextView tvRoleLevel = mView.findViewById(ResourceUtil.getId("tv_role_level"));
         tvRoleLevel.setText(ResourceUtil.getString("role_level", roleBean.getRoleLevel()));
 
         mView.findViewById(ResourceUtil.getId("btn_share")).setOnClickListener(onClickListener);
         mView.findViewById(ResourceUtil.getId("btn_activity_rule")).setOnClickListener(onClickListener);
 
-        tvTitle = (TextView) mView.findViewById(ResourceUtil.getId("tv_env_title"));
-        TextView tvGivenBonus = (TextView) mView.findViewById(ResourceUtil.getId("tv_given_bonus"));
+        tvTitle = mView.findViewById(ResourceUtil.getId("tv_env_title"));
+        TextView tvGivenBonus = mView.findViewById(ResourceUtil.getId("tv_given_bonus"));
         tvGivenBonus.setText(roleBean.getJsonRootBean().getTip());
 
-        TextView tvAllBonus = (TextView) mView.findViewById(ResourceUtil.getId("tv_all_bonus"));
+        TextView tvAllBonus = mView.findViewById(ResourceUtil.getId("tv_all_bonus"));
         String bonusFormatArg = SdkUtil.fen2yuan(roleBean.getJsonRootBean().getTotal_money());
         String allBonus = ResourceUtil.getString("dyb_money", bonusFormatArg);
         tvAllBonus.setText(allBonus);
@@ -73,7 +73,7 @@ public class EnvelopesCenterView {
         // the timer and passed straight to showRemain. Zero or less shows "finished" and starts no
         // timer.
         long countdownTime = roleBean.getJsonRootBean().getEnd_time();
-        tvRemainTime = (TextView) mView.findViewById(ResourceUtil.getId("tv_remain_time"));
+        tvRemainTime = mView.findViewById(ResourceUtil.getId("tv_remain_time"));
         tvRemainTime.setText(showRemain(countdownTime));
 
         if (countdownTime > 0) {
@@ -98,7 +98,7 @@ public class EnvelopesCenterView {
             timer.start();
         }
 
-        llLevelBonus = (LinearLayout) mView.findViewById(ResourceUtil.getId("ll_level_bonus"));
+        llLevelBonus = mView.findViewById(ResourceUtil.getId("ll_level_bonus"));
         initLevelConfig();
     }
 
@@ -115,18 +115,18 @@ public class EnvelopesCenterView {
         for (LevelConfig config : levelConfigs) {
             View view = View.inflate(mContext, ResourceUtil.getLayout("dyb_award_item"), null);
 
-            ImageView imgAward = (ImageView) view.findViewById(ResourceUtil.getId("img_award"));
+            ImageView imgAward = view.findViewById(ResourceUtil.getId("img_award"));
 
-            TextView tvBonus = (TextView) view.findViewById(ResourceUtil.getId("tv_bonus"));
+            TextView tvBonus = view.findViewById(ResourceUtil.getId("tv_bonus"));
 
             String formatArg = SdkUtil.fen2yuan(config.getMoney());
             String bonus = ResourceUtil.getString("dyb_money", "+" + formatArg);
             tvBonus.setText(bonus);
 
-            TextView tvMsg = (TextView) view.findViewById(ResourceUtil.getId("tv_bonus_msg"));
+            TextView tvMsg = view.findViewById(ResourceUtil.getId("tv_bonus_msg"));
             tvMsg.setText(config.getTip());
 
-            Button btnConversion = (Button) view.findViewById(ResourceUtil.getId("btn_receive_now"));
+            Button btnConversion = view.findViewById(ResourceUtil.getId("btn_receive_now"));
             // The red packet id rides on the tag. The click listener treats any view other than
             // share or rule as this button and reads the id back from the tag.
             btnConversion.setTag(config.getRed_packet_id());

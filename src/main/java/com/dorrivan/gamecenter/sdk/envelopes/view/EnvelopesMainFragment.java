@@ -75,7 +75,7 @@ public class EnvelopesMainFragment extends BaseDialogFragment implements ViewPag
         getDialog().getWindow().setBackgroundDrawableResource(ResourceUtil.getColor("dyb_usersdk_transparent"));
 
         contentView = inflater.inflate(ResourceUtil.getLayout("dyb_envelopes_main"), container, false);
-        flContent = (FrameLayout) contentView.findViewById(ResourceUtil.getId("dyb_fl_content"));
+        flContent = contentView.findViewById(ResourceUtil.getId("dyb_fl_content"));
 
         // The progress layout fills the content area until the config request returns, and is
         // replaced in showContentView. On failure it stays and only a toast is shown.
@@ -139,7 +139,7 @@ public class EnvelopesMainFragment extends BaseDialogFragment implements ViewPag
         viewPager.setAdapter(mAdapter);
         viewPager.addOnPageChangeListener(this);
 
-        radioGroup = (RadioGroup) contentView.findViewById(ResourceUtil.getId("dyb_radio_bar"));
+        radioGroup = contentView.findViewById(ResourceUtil.getId("dyb_radio_bar"));
         // Radio item 1 maps to page 0; any other checked id selects page 1.
         radioGroup.check(ResourceUtil.getId("dyb_radio_item_1"));
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
