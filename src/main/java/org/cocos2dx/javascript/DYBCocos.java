@@ -287,7 +287,7 @@ public class DYBCocos {
 						.replace("\n", "\\n").replace("\r", "\\r");
 				// eventName goes in unescaped, so it must not contain a single quote. Data it's
 				// becomes it\'s, and null data arrives as the text null.
-				Cocos2dxJavascriptJavaBridge.evalString("DYBSDK.eventReceiver('" + eventName.toString() + "','" + safeData + "')");
+				Cocos2dxJavascriptJavaBridge.evalString("DYBSDK.eventReceiver('" + eventName + "','" + safeData + "')");
 			}
 		});
 	}

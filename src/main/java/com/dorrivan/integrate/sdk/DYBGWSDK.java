@@ -433,11 +433,11 @@ public class DYBGWSDK {
 
     public void openForum(Activity context) {
         if (isSupportForum()) {
-            int oo = TapTapSdk.ORIENTATION_PORTRAIT;
+            int orientation = TapTapSdk.ORIENTATION_PORTRAIT;
             if ("1".equals(mIsLandscape)) {
-                oo = TapTapSdk.ORIENTATION_LANDSCAPE;
+                orientation = TapTapSdk.ORIENTATION_LANDSCAPE;
             }
-            TapTapSdk.openTapTapForum(context, mTaptapAppid, oo, null, Locale.CHINA);
+            TapTapSdk.openTapTapForum(context, mTaptapAppid, orientation, null, Locale.CHINA);
         }
     }
 
